@@ -160,6 +160,7 @@ public class MainActivity extends AppCompatActivity
         this.dDay = day;
         this.dMonth = month;
         this.dYear = year;
+        date.setText(day + "." + month + "." + year);
     }
 
 }
