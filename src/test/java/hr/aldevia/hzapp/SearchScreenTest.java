@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.DialogFragment;
@@ -17,6 +18,7 @@ import android.widget.Spinner;
 
 import hr.aldevia.hzapp.activities.MainActivity;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -36,7 +38,17 @@ public class SearchScreenTest {
                 .getLaunchIntentForPackage("hr.aldevia.hzapp");
         Class<? extends Activity> launcher = (Class<? extends Activity>)
                 Class.forName(intent.getComponent().getClassName());
-        return (MainActivity) Robolectric.buildActivity(launcher, intent).setup().get();
+        MainActivity activity = (MainActivity) Robolectric.buildActivity(launcher, intent).setup().get();
+        // AppCompat's TintResources comes from Resources' old constructor, which takes the system
+        // class loader for drawables named by class (ProgressBar's): on a device that loader holds
+        // the framework, here Robolectric's sandbox does.
+        Field loader = Resources.class.getDeclaredField("mClassLoader");
+        loader.setAccessible(true);
+        loader.set(activity.getResources(), activity.getClassLoader());
+        Field inflater = Resources.class.getDeclaredField("mDrawableInflater");
+        inflater.setAccessible(true);
+        inflater.set(activity.getResources(), null);
+        return activity;
     }
 
     @Test

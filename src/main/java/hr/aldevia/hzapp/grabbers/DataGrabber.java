@@ -60,12 +60,12 @@ public class DataGrabber extends AsyncTask<String, Void, ConnectionMessage> {
         try {
             // A single ping with exit code 0 is the connectivity check; any other code reports
             // PINGPROBLEM without touching the network.
-            ipProcess = Runtime.getRuntime().exec("/system/bin/ping -c 1 8.8.8.8");
+            ipProcess = Runtime.getRuntime().exec(System.getProperty("hzapp.ping", "/system/bin/ping -c 1 8.8.8.8"));
             int exitValue = ipProcess.waitFor();
             if (exitValue == 0) {
                 // params: 0 = start id, 1 = destination id, 2 = date, 3 = benefit id, 4 = via id
                 StringBuilder url = new StringBuilder();
-                url.append("https://prodaja.hzpp.hr/hr/Ticket/Journey?");
+                url.append(System.getProperty("hzapp.ticketSite", "https://prodaja.hzpp.hr")).append("/hr/Ticket/Journey?");
                 url.append("StartId=").append(params[0]);
                 url.append("&DestId=").append(params[1]);
                 // The return leg goes from the destination back, on the same date as the outward
@@ -104,8 +104,10 @@ public class DataGrabber extends AsyncTask<String, Void, ConnectionMessage> {
                         numberOfConnections++;
                     }
                 }
-                // Also reached when the first attempt failed with NOTRAINS, since the loop only
-                // handles TIMEOUT.
+                // A NOTRAINS result, from the first attempt or a retry, is returned as it is.
+                if (!message.equals(ConnectionMessage.OK)) {
+                    return message;
+                }
                 return grabDataFromTables();
 
             } else {

@@ -28,7 +28,7 @@ public class HzinfraGrabber extends AsyncTask<String, Void, Boolean> {
     @Override
     protected Boolean doInBackground(String... params) {
         StringBuilder url = new StringBuilder();
-        url.append("http://vred.hzinfra.hr/hzinfo/default.asp?VL=")
+        url.append(System.getProperty("hzapp.delaySite", "http://vred.hzinfra.hr")).append("/hzinfo/default.asp?VL=")
                 .append(params[0])
                 .append("&Category=hzinfo&Service=Tpvl&SCREEN=2");
 
