@@ -29,9 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 public class ListTest {
 
     /** Searches with the screen and starts the activity that the search asks for. */
-    static ListActivity listFromSearch(String start, String end) throws Exception {
+    static ListActivity listFromSearch(MainActivity search, String start, String end) throws Exception {
         StandIn.start();
-        MainActivity search = SearchScreenTest.launch();
         assertNull(StandIn.search(search, start, end, "", 0));
         Intent intent = shadowOf(search).getNextStartedActivity();
         return Robolectric.buildActivity(ListActivity.class, intent).setup().get();
@@ -39,7 +38,7 @@ public class ListTest {
 
     @Test
     public void showsBothDirectionsWithRowsInTheirThemes() throws Exception {
-        ListActivity list = listFromSearch("Zagreb Glavni kolodvor", "Varaždin");
+        ListActivity list = listFromSearch(SearchScreenTest.launch(), "Zagreb Glavni kolodvor", "Varaždin");
         String date = ((TextView) SearchScreenTest.launch().findViewById(R.id.date)).getText().toString();
 
         Toolbar toolbar = (Toolbar) list.findViewById(R.id.toolbar);
@@ -83,7 +82,7 @@ public class ListTest {
 
     @Test
     public void upArrowGoesBackToTheSearch() throws Exception {
-        ListActivity list = listFromSearch("Zagreb Glavni kolodvor", "Varaždin");
+        ListActivity list = listFromSearch(SearchScreenTest.launch(), "Zagreb Glavni kolodvor", "Varaždin");
         Toolbar toolbar = (Toolbar) list.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {

@@ -92,7 +92,7 @@ public class SearchScreenTest {
         assertEquals(2027, dialog.getDatePicker().getYear());
     }
 
-    private static DatePickerDialog openPicker(FragmentActivity activity, int control) {
+    static DatePickerDialog openPicker(FragmentActivity activity, int control) {
         activity.findViewById(control).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager()
