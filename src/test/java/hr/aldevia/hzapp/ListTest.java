@@ -38,8 +38,9 @@ public class ListTest {
 
     @Test
     public void showsBothDirectionsWithRowsInTheirThemes() throws Exception {
-        ListActivity list = listFromSearch(SearchScreenTest.launch(), "Zagreb Glavni kolodvor", "Varaždin");
-        String date = ((TextView) SearchScreenTest.launch().findViewById(R.id.date)).getText().toString();
+        MainActivity search = SearchScreenTest.launch();
+        ListActivity list = listFromSearch(search, "Zagreb Glavni kolodvor", "Varaždin");
+        String date = ((TextView) search.findViewById(R.id.date)).getText().toString();
 
         Toolbar toolbar = (Toolbar) list.findViewById(R.id.toolbar);
         assertEquals(list.getString(R.string.title), toolbar.getTitle());
