@@ -51,6 +51,13 @@ public class DelayTest {
         assertEquals("2007", ListTest.text(punctual, R.id.trainNumber));
         assertEquals(View.GONE, punctual.findViewById(R.id.trainDelay).getVisibility());
         assertEquals(View.GONE, punctual.findViewById(R.id.trainDelayText).getVisibility());
+
+        // Scrolled away, 2003's holder is reused for the punctual 2007: its delay goes with it.
+        RecyclerView outward = ListTest.page(list, 0);
+        RecyclerView.ViewHolder reused = outward.findViewHolderForAdapterPosition(0);
+        outward.getAdapter().bindViewHolder(reused, 2);
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.trainDelay).getVisibility());
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.trainDelayText).getVisibility());
     }
 
     @Test

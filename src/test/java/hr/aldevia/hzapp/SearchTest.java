@@ -51,6 +51,11 @@ public class SearchTest {
         assertEquals("09:50", first.getArrival());
         assertEquals("9,90 €", first.getPriceOneWay());
         assertFalse(first.isSelectable());
+
+        // One train a day each way between Zagreb and Split, both still bookable: each is listed.
+        assertNull(StandIn.search(SearchScreenTest.launch(), "Zagreb Glavni kolodvor", "Split", "", 0));
+        assertEquals(List.of("5003"), numbers(data.getDepartureData()));
+        assertEquals(List.of("5004"), numbers(data.getReturnData()));
     }
 
     @Test

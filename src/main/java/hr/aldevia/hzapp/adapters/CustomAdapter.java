@@ -49,10 +49,12 @@ public class CustomAdapter extends RecyclerView.Adapter<RowHolder> {
         }
 
         // The delay badge is shown only after the live lookup has finished for this row and
-        // returned non-empty text; rows never looked up keep the holder's default.
+        // returned non-empty text; any other row hides it, also on a recycled holder.
         if (currentObject.isHzinfraEnded() && !currentObject.getTrainDelay().equals("")) {
             holder.setTrainDelay(currentObject.getTrainDelay());
             holder.setTrainDelayVisible();
+        } else {
+            holder.setTrainDelayGone();
         }
     }
 

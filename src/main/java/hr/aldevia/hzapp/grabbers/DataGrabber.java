@@ -225,10 +225,10 @@ public class DataGrabber extends AsyncTask<String, Void, ConnectionMessage> {
         List<TrainticketData> newlist = new ArrayList<>();
 
         // keep the list from the row before the first selectable one onwards
-        if (tableData.getReturnData().size() > 1) {
-            for (int i = 1; i < tableData.getReturnData().size(); i++) {
+        if (tableData.getReturnData().size() > 0) {
+            for (int i = 0; i < tableData.getReturnData().size(); i++) {
                 if (tableData.getReturnData().get(i).isSelectable()) {
-                    newlist.addAll(tableData.getReturnData().subList(i - 1, tableData.getReturnData().size()));
+                    newlist.addAll(tableData.getReturnData().subList(Math.max(i - 1, 0), tableData.getReturnData().size()));
                     break;
                 }
             }
@@ -247,10 +247,10 @@ public class DataGrabber extends AsyncTask<String, Void, ConnectionMessage> {
         List<TrainticketData> newlist = new ArrayList<>();
 
         // keep the list from the row before the first selectable one onwards
-        if (tableData.getDepartureData().size() > 1) {
-            for (int i = 1; i < tableData.getDepartureData().size(); i++) {
+        if (tableData.getDepartureData().size() > 0) {
+            for (int i = 0; i < tableData.getDepartureData().size(); i++) {
                 if (tableData.getDepartureData().get(i).isSelectable()) {
-                    newlist.addAll(tableData.getDepartureData().subList(i - 1, tableData.getDepartureData().size()));
+                    newlist.addAll(tableData.getDepartureData().subList(Math.max(i - 1, 0), tableData.getDepartureData().size()));
                     break;
                 }
             }

@@ -56,12 +56,16 @@ public class RowHolder  extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Only ever shows the delay views and never hides them again. A recycled holder therefore
-     * keeps them visible unless the view is reset elsewhere.
+     * Only shows the delay views; setTrainDelayGone hides them again for a recycled holder.
      */
     public void setTrainDelayVisible() {
         trainDelay.setVisibility(View.VISIBLE);
         trainDelayText.setVisibility(View.VISIBLE);
+    }
+
+    public void setTrainDelayGone() {
+        trainDelay.setVisibility(View.GONE);
+        trainDelayText.setVisibility(View.GONE);
     }
 
     /**
