@@ -17,8 +17,8 @@ import hr.aldevia.hzapp.R;
 public class ListActivity$$ViewBinder<T extends ListActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.tablayout, "field 'tableLayout'");
-    target.tableLayout = finder.castView(view, R.id.tablayout, "field 'tableLayout'");
+    view = finder.findRequiredView(source, R.id.tablayout, "field 'tabLayout'");
+    target.tabLayout = finder.castView(view, R.id.tablayout, "field 'tabLayout'");
     view = finder.findRequiredView(source, R.id.viewpager, "field 'viewPager' and method 'onPageChanged'");
     target.viewPager = finder.castView(view, R.id.viewpager, "field 'viewPager'");
     ((ViewPager) view).setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -43,7 +43,7 @@ public class ListActivity$$ViewBinder<T extends ListActivity> implements ButterK
    * Clears the views only. dateSubtitle keeps its value.
    */
   @Override public void unbind(T target) {
-    target.tableLayout = null;
+    target.tabLayout = null;
     target.viewPager = null;
     target.toolbar = null;
     target.trainDirecton = null;

@@ -27,7 +27,7 @@ public class ListActivity extends AppCompatActivity{
 
     private TimetableData data;
 
-    @Bind(R.id.tablayout) TabLayout tableLayout;
+    @Bind(R.id.tablayout) TabLayout tabLayout;
     @Bind(R.id.viewpager) ViewPager viewPager;
     @Bind(R.id.toolbar) Toolbar toolbar;
     @Bind(R.id.trainDirection) TextView trainDirecton;
@@ -58,7 +58,7 @@ public class ListActivity extends AppCompatActivity{
         FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(
                 getSupportFragmentManager(), getApplicationContext());
         viewPager.setAdapter(fragmentPagerAdapter);
-        tableLayout.setupWithViewPager(viewPager);
+        tabLayout.setupWithViewPager(viewPager);
     }
 
     @OnPageChange(R.id.viewpager)
