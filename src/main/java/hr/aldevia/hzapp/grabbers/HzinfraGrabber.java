@@ -55,8 +55,8 @@ public class HzinfraGrabber extends AsyncTask<String, Void, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean delay) {
-        if (delay) {
+    protected void onPostExecute(Boolean success) {
+        if (success) {
             // Runs on the main thread; the row index is the one given at creation, so the adapter
             // list must not have been replaced since.
             adapter.setDataAtPositionAndNotify(position, data);
