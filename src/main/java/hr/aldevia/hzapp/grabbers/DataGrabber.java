@@ -205,12 +205,11 @@ public class DataGrabber extends AsyncTask<String, Void, ConnectionMessage> {
         String changes = row.get(4).text();
         String price = row.get(5).select("div").text();
 
-        final TrainticketData data = new TrainticketData(departure, arrival, duration)
+        return new TrainticketData(departure, arrival, duration)
                 .setPriceOneWay(price)
                 .setNumberOfChanges(changes)
                 .setTrainNumber(trainNumber)
                 .setSelectable(selectable);
-        return data;
     }
 
     private void fillReturnDataList(Elements tableRows, TimetableData tableData) {
