@@ -73,12 +73,12 @@ public class MainActivity extends AppCompatActivity
         odrediste.setAdapter(adapter);
         via.setAdapter(adapter);
 
-        ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(this,
+        ArrayAdapter<CharSequence> reducesAdapter = ArrayAdapter.createFromResource(this,
                 R.array.reduces, R.layout.spinner_item);
 
-        adapter2.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        reducesAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 
-        spinner.setAdapter(adapter2);
+        spinner.setAdapter(reducesAdapter);
     }
 
     @OnItemSelected(R.id.reduces)
